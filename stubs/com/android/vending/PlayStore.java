@@ -19,11 +19,10 @@ public class PlayStore extends IGetInstallReferrerService.Stub {
     private final Bundle details = new Bundle();
 
     @Override
-    public Bundle c(Bundle request) {
+    public Bundle c(Bundle request) throws android.os.RemoteException {
         return details;
     }
 
-    /** Installs the store on the device with the referrer and times (in seconds) it recorded. */
     public static void install(String referrer, long clickTime, long installTime) throws Exception {
         PlayStore store = new PlayStore();
         store.details.putString("install_referrer", referrer);

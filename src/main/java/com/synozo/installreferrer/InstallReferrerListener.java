@@ -42,8 +42,8 @@ public class InstallReferrerListener extends Activity implements InstallReferrer
                     InstallReferrerService.FailReason = e.getMessage();
                 }
 
-                // response stays null when getInstallReferrer threw, so the exception message in
-                // FailReason is replaced here.
+                // response stays null when getInstallReferrer threw; FailReason then keeps the
+                // exception message.
                 if (response != null) {
                     InstallReferrerService.ReferrerLink = response.getInstallReferrer();
                     // Both timestamps are in seconds, not milliseconds.
@@ -59,7 +59,7 @@ public class InstallReferrerListener extends Activity implements InstallReferrer
 
                 } else {
                     Log.d("UNITY", "response is null.");
-                    InstallReferrerService.FailReason = "Response is null.";
+                    if (InstallReferrerService.FailReason == null) InstallReferrerService.FailReason = "Response is null.";
                 }
                 // The connection is ended only on the OK path.
                 mReferrerClient.endConnection();

@@ -1,6 +1,6 @@
 package com.synozo.installreferrer;
 
-/** What InstallReferrerListener publishes for Unity to read. Times are in seconds. */
+/** What InstallReferrerListener publishes for Unity. */
 public class InstallReferrerService {
     public static String ReferrerLink;
     public static long ReferrerClickTime;

@@ -1,11 +1,12 @@
 package com.synozo.installreferrer;
 
 import static com.synozo.installreferrer.InstallReferrerService.*;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.RuntimeEnvironment.getApplication;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.RemoteException;
 
 import com.android.vending.PlayStore;
 
@@ -35,6 +36,14 @@ public class InstallReferrerListenerTest {
         assertEquals("not supported", FailReason);
 
         PlayStore.install("", 1, 2);
+        shadowOf(getApplication()).setComponentNameAndServiceForBindService(PlayStore.SERVICE, new PlayStore() {
+            public Bundle c(Bundle request) throws RemoteException {
+                throw new RemoteException("store died");
+            }
+        });
+        UnityExample.connect();
+        assertEquals("store died", FailReason);
+
         shadowOf(getApplication()).declareComponentUnbindable(PlayStore.SERVICE);
         IsDone = true;
         UnityExample.connect();

@@ -2,9 +2,7 @@ package com.synozo.installreferrer;
 
 import static com.synozo.installreferrer.InstallReferrerService.*;
 import static org.robolectric.RuntimeEnvironment.getApplication;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
+import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 import com.android.vending.PlayStore;
 
@@ -12,13 +10,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Does Unity's part, with the store stand-in given -Dreferrer, -DclickTime, -DinstallTime. */
+/** Does Unity's part. */
 @RunWith(RobolectricTestRunner.class)
 public class UnityExample {
 
     static void connect() {
         new InstallReferrerListener().ConnectToService(getApplication());
-        shadowOf(Looper.getMainLooper()).idle(); // delivers the binding
+        idleMainLooper();
     }
 
     @Test
